@@ -35,13 +35,22 @@ public class Execute
 		this.ip=ip;
 		this.port=port;
 		this.s = new Socket(ip, port);
-		// Marked connected as soon as the socket opens, before the uid handshake succeeds.
+		// Marked connected as soon as the socket opens, and closed again if the uid handshake fails.
 		state = RT_CONNECTED;
-		AscxyIOS as=new AscxyIOS(s.getInputStream(), s.getOutputStream());
-		as.send("Request");
-		// The uid must be read here, before the response thread starts on this socket, or that
-		// thread could take this reply.
-		this.uid=as.recv();
+		try
+		{
+			AscxyIOS as=new AscxyIOS(s.getInputStream(), s.getOutputStream());
+			as.send("Request");
+			// The uid must be read here, before the response thread starts on this socket, or that
+			// thread could take this reply.
+			this.uid=as.recv();
+		}
+		catch (IOException e)
+		{
+			state = RT_CLOSED;
+			s.close();
+			throw e;
+		}
 		srt = new ServerResponseThread(s, this);
 		new Thread(srt).start();
 

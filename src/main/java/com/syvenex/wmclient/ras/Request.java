@@ -90,7 +90,9 @@ public abstract class Request implements Runnable
 		}
 		catch (IOException e)
 		{
-			
+			// A failed exchange ends the request as failed, so msg is not left stale.
+			this.msg = "FAL:" + e;
+			isEnded = true;
 		}
 
 	}

@@ -84,7 +84,15 @@ public class ServerResponseThread implements Runnable
 		}
 		catch (IOException e)
 		{
-			// The loop ends only on an IOException.
+			// The loop ends only on an IOException: the connection is gone, so it is closed.
+			execute.state = Execute.RT_CLOSED;
+			try
+			{
+				socket.close();
+			}
+			catch (IOException e1)
+			{
+			}
 			return;
 		}
 	}
